@@ -1,0 +1,64 @@
+package com.daldetec.booster.core.io.factory;
+
+import com.daldetec.booster.core.io.ResourceStrings;
+import com.daldetec.booster.core.io.resource.Resource;
+import com.daldetec.booster.core.util.ClassUtil;
+import com.daldetec.booster.core.util.PathUtil;
+
+import java.net.URL;
+import java.util.Objects;
+import java.util.stream.Stream;
+
+import javax.validation.constraints.NotNull;
+
+/**
+ * Strategy interface for resolving a location pattern (for example,
+ * an Ant-style path pattern) into Resource objects.
+ */
+public interface ResourcePatternFactory extends ResourceFactory, ResourceStrings {
+
+    /**
+     * Resolves a pattern that may contain wildcards into all matching resources.
+     */
+    Resource[] findResources(@NotNull String locationPattern);
+
+    /**
+     * Resources that do not exist are dropped before getURL, which may throw for them.
+     */
+    default URL[] findURLs(@NotNull String locationPattern) {
+        return Stream.of(findResources(locationPattern))
+                .filter(Resource::exists)
+                .map(Resource::getURL)
+                .toArray(URL[]::new);
+    }
+
+    default Class<?>[] findClasses(@NotNull String packageName) {
+        // For "a.b" this gives "a/b", which is searched under every class path root.
+        String packagePath = packageName.replace(".", "/");
+        String locationPattern = PathUtil.applyRelativePath(packagePath + "/", "**/*.class");
+        Resource[] resources = findResources(CLASSPATH_ALL_URL_PREFIX + locationPattern);
+        return Stream.of(resources)
+                .filter(Resource::exists)
+                .map(res -> res.getURL().toString())
+                .filter(url -> url.contains(packagePath))
+                .map(url -> {
+                    // For ".../a/b/C.class" this yields "a/b/C": from the package path up to the
+                    // last dot.
+                    String classPath = url.substring(url.indexOf(packagePath), url.lastIndexOf("."));
+                    String className = classPath.replace("/", ".");
+                    try {
+                        Class<?> clazz = ClassUtil.load(className, getClassLoader());
+                        // Forces linking so classes with unresolvable dependencies are dropped by
+                        // the catch below.
+                        clazz.getConstructors();
+                        return clazz;
+                    } catch (ClassNotFoundException | LinkageError ignored) {
+                        return null;
+                    }
+                })
+                .filter(Objects::nonNull)
+                .toArray(Class[]::new);
+
+    }
+
+}
