@@ -6,7 +6,7 @@
  */
 package com.daldetec.booster.enumdocs.gradle.plugin
 
-import com.daldetec.fc.commons.core.enums.EnumRescourceLoader
+import com.daldetec.booster.core.enums.meta.EnumResourceLoader
 import org.gradle.api.Plugin
 import org.gradle.api.Project
 import org.thymeleaf.TemplateEngine
@@ -49,13 +49,12 @@ class EnumdocsGradlePlugin implements Plugin<Project> {
                 TemplateEngine templateEngine = new TemplateEngine()
                 templateEngine.setTemplateResolver(resolver)
 
-                List enums = EnumRescourceLoader.findClassPathEnums(packageName)
+                List enums = EnumResourceLoader.findClassPathEnums(packageName, Thread.currentThread().contextClassLoader)
 
                 Context context = new Context()
                 context.setVariable("enums", enums)
 
-                FileWriter write = new FileWriter(fileLocation)
-                templateEngine.process("enum", context, write)
+                new FileWriter(fileLocation).withCloseable { write -> templateEngine.process("enum", context, write) }
             }
         }
 
