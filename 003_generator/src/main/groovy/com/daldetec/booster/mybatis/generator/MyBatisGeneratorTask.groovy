@@ -94,47 +94,31 @@ class MyBatisGeneratorTask extends DefaultTask {
     static void validate(Map<?, ?> xmlContext, MybatisGeneratorExtension generatorExtension) {
         def generatorConfigFile = generatorExtension.generatorConfigFile
         if (!generatorConfigFile.exists()) {
-            throw new GradleException("configFile[${
-                generatorConfigFile.absolutePath
-            }] not exists")
+            throw new GradleException("configFile[${generatorConfigFile.absolutePath}] not exists")
         }
         if (!xmlContext[JDBC_DRIVER]) {
             println(xmlContext[JDBC_DRIVER])
             // The escaped dollar gives a literal placeholder in the message, for example
             // "${jdbc.driver} may not be empty".
-            throw new GradleException("\${${
-                JDBC_DRIVER
-            }} may not be empty")
+            throw new GradleException("\${${JDBC_DRIVER}} may not be empty")
         }
         if (!xmlContext[JDBC_URL]) {
-            throw new GradleException("\${${
-                JDBC_URL
-            }} may not be empty")
+            throw new GradleException("\${${JDBC_URL}} may not be empty")
         }
         if (!xmlContext[JDBC_USERNAME]) {
-            throw new GradleException("\${${
-                JDBC_USERNAME
-            }} may not be empty")
+            throw new GradleException("\${${JDBC_USERNAME}} may not be empty")
         }
         if (!xmlContext[FILE_BASE_PACKAGE]) {
-            throw new GradleException("\${${
-                FILE_BASE_PACKAGE
-            }} may not be empty, please set project.group=you package")
+            throw new GradleException("\${${FILE_BASE_PACKAGE}} may not be empty, please set project.group=you package")
         }
         if (!xmlContext[FILE_MODEL_PACKAGE]) {
-            throw new GradleException("\${${
-                FILE_MODEL_PACKAGE
-            }} may not be empty")
+            throw new GradleException("\${${FILE_MODEL_PACKAGE}} may not be empty")
         }
         if (!xmlContext[FILE_XML_PACKAGE]) {
-            throw new GradleException("\${${
-                FILE_XML_PACKAGE
-            }} may not be empty")
+            throw new GradleException("\${${FILE_XML_PACKAGE}} may not be empty")
         }
         if (!xmlContext[FILE_CLIENT_PACKAGE]) {
-            throw new GradleException("\${${
-                FILE_CLIENT_PACKAGE
-            }} may not be empty")
+            throw new GradleException("\${${FILE_CLIENT_PACKAGE}} may not be empty")
         }
     }
 
