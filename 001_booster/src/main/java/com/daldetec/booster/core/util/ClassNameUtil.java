@@ -124,7 +124,7 @@ public final class ClassNameUtil {
     private static String _compressFullTypeName(@Nonnull String fullTypeName){
 
         // Every segment but the last is shortened to its first character; e.g. "com.daldetec.Foo"
-        // gives "c.p.Foo".
+        // gives "c.d.Foo".
         String[] segments= jodd.util.StringUtil.split(fullTypeName, ".");
         int total=segments.length;
         StringBuilder compressedName=new StringBuilder();
