@@ -35,6 +35,13 @@ class MbgExample {
         return project
     }
 
+    /** Points mbg.jdbc at the local MariaDB. */
+    static void useLocalDatabase(Project project) {
+        project.mbg.jdbc.url = URL
+        project.mbg.jdbc.username = USER
+        project.mbg.jdbc.password = PASSWORD
+    }
+
     static void run(Project project) {
         def task = project.tasks.getByName('mbg')
         task.actions.each { it.execute(task) }
@@ -44,9 +51,7 @@ class MbgExample {
         def dir = new File(args ? args[0] : 'target/mbg-example').absoluteFile
         createTables()
         def project = project(dir)
-        project.mbg.jdbc.url = URL
-        project.mbg.jdbc.username = USER
-        project.mbg.jdbc.password = PASSWORD
+        useLocalDatabase(project)
         run(project)
         ['gensrc/main/java', 'src/main/resources/mappers', 'src/main/java'].each {
             new File(dir, it).eachFileRecurse { if (it.file) println "generated ${it}" }

@@ -14,9 +14,7 @@ class MyBatisGeneratorPluginTest {
     void generatesModelMapperAndClientFromTheDatabase() {
         MbgExample.createTables()
         def project = MbgExample.project(folder.root)
-        project.mbg.jdbc.url = MbgExample.URL
-        project.mbg.jdbc.username = MbgExample.USER
-        project.mbg.jdbc.password = MbgExample.PASSWORD
+        MbgExample.useLocalDatabase(project)
         MbgExample.run(project)
         def root = folder.root
         assert new File(root, 'gensrc/main/java/com/example/model/pojos/Customer.java').text.contains('package com.example.model.pojos;')
