@@ -19,5 +19,7 @@ class EnumdocsExample {
         def task = project.tasks.getByName('enumdocs')
         task.actions.each { it.execute(task) }
         println "enumdocs wrote ${output}"
+        // resolving the runtime configuration leaves Gradle's non-daemon memory manager thread running
+        System.exit(0)
     }
 }
