@@ -49,8 +49,8 @@ class EnumdocsGradlePlugin implements Plugin<Project> {
                 // Using the context class loader as parent means classes it already knows are
                 // loaded from it before the scanned jars.
                 def classLoader = new URLClassLoader(urls, Thread.currentThread().contextClassLoader)
-                List enumMetas = EnumResourceLoader.findClassPathEnums(packageName, classLoader)
                 try {
+                    List enumMetas = EnumResourceLoader.findClassPathEnums(packageName, classLoader)
                     def resolver = new ClassLoaderTemplateResolver()
                     // The template named enum is looked up on the classpath as
                     // com/daldetec/booster/enumdocs/templates/enum.html.

@@ -1,6 +1,7 @@
 package com.daldetec.booster.core.io;
 
 import com.daldetec.booster.core.io.resource.Resource;
+import com.daldetec.booster.core.math.Interval;
 import com.daldetec.booster.core.time.Period;
 import com.daldetec.booster.core.time.PeriodUnit;
 
@@ -84,6 +85,20 @@ public class ResourcesTest {
         assertTrue(classes.containsAll(Arrays.asList(Period.class, PeriodUnit.class)));
         assertTrue(classes.stream().allMatch(c -> c.getName().startsWith("com.daldetec.booster.core.time.")));
         assertEquals(Arrays.asList(PeriodUnit.class), Arrays.asList(Resources.findEnumClasses("com.daldetec.booster.core.time")));
+    }
+
+    @Test
+    public void findClassesUnderARootWhosePathHoldsThePackagePath() throws Exception {
+        File root = folder.newFolder("com", "daldetec", "classes");
+        File classFile = new File(root, "com/daldetec/booster/core/math/Interval.class");
+        classFile.getParentFile().mkdirs();
+        try (java.io.InputStream in = Interval.class.getResourceAsStream("Interval.class")) {
+            Files.copy(in, classFile.toPath());
+        }
+        try (URLClassLoader loader = new URLClassLoader(new URL[]{root.toURI().toURL()}, null)) {
+            List<String> names = Arrays.stream(Resources.findClasses("com.daldetec", loader)).map(Class::getName).collect(Collectors.toList());
+            assertEquals(Arrays.asList(Interval.class.getName()), names);
+        }
     }
 
     @Test

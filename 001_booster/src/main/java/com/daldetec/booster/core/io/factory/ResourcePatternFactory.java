@@ -6,7 +6,9 @@ import com.daldetec.booster.core.util.ClassUtil;
 import com.daldetec.booster.core.util.PathUtil;
 
 import java.net.URL;
+import java.util.List;
 import java.util.Objects;
+import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 import javax.validation.constraints.NotNull;
@@ -37,14 +39,19 @@ public interface ResourcePatternFactory extends ResourceFactory, ResourceStrings
         String packagePath = packageName.replace(".", "/");
         String locationPattern = PathUtil.applyRelativePath(packagePath + "/", "**/*.class");
         Resource[] resources = findResources(CLASSPATH_ALL_URL_PREFIX + locationPattern);
+        // The package folder under each class path root; every class URL starts with one of them.
+        List<String> packageRoots = Stream.of(findResources(CLASSPATH_ALL_URL_PREFIX + packagePath + "/"))
+                .map(res -> res.getURL().toString()).collect(Collectors.toList());
         return Stream.of(resources)
                 .filter(Resource::exists)
                 .map(res -> res.getURL().toString())
                 .filter(url -> url.contains(packagePath))
                 .map(url -> {
-                    // For ".../a/b/C.class" this yields "a/b/C": from the package path up to the
-                    // last dot.
-                    String classPath = url.substring(url.indexOf(packagePath), url.lastIndexOf("."));
+                    // For ".../a/b/C.class" under the root ".../a/" this yields "a/b/C": from the
+                    // package path that ends the root up to the last dot.
+                    int start = packageRoots.stream().filter(url::startsWith).findFirst()
+                            .map(root -> root.length() - packagePath.length() - 1).orElse(url.indexOf(packagePath));
+                    String classPath = url.substring(start, url.lastIndexOf("."));
                     String className = classPath.replace("/", ".");
                     try {
                         Class<?> clazz = ClassUtil.load(className, getClassLoader());
