@@ -6,6 +6,7 @@ package com.daldetec.booster.mybatis.generator
 import org.gradle.api.Project
 
 class FileExtension {
+    final Project project
     def modelDir = "gensrc/main/java"
     def modelPackage
     def xmlDir = "src/main/resources"
@@ -14,9 +15,16 @@ class FileExtension {
     def clientPackage
 
     FileExtension(final Project project) {
-        // Packages build on the project group, so group com.x gives com.x.model.pojos and
-        // com.x.mappers.
-        modelPackage = project.group + ".model.pojos"
-        clientPackage = project.group + ".mappers"
+        this.project = project
+    }
+
+    // Unless set, packages build on the project group when they are read, so group com.x gives
+    // com.x.model.pojos and com.x.mappers even when it is set after the plug-in is applied.
+    def getModelPackage() {
+        modelPackage != null ? modelPackage : project.group + ".model.pojos"
+    }
+
+    def getClientPackage() {
+        clientPackage != null ? clientPackage : project.group + ".mappers"
     }
 }

@@ -24,6 +24,16 @@ class MyBatisGeneratorPluginTest {
     }
 
     @Test
+    void packagesFollowAGroupSetAfterThePluginIsApplied() {
+        def project = org.gradle.testfixtures.ProjectBuilder.builder().withProjectDir(folder.root).build()
+        project.pluginManager.apply('mbg')
+        project.group = 'com.later'
+        def xmlContext = project.tasks.getByName('mbg').xmlContext
+        assert xmlContext[MyBatisGeneratorTask.FILE_MODEL_PACKAGE] == 'com.later.model.pojos'
+        assert xmlContext[MyBatisGeneratorTask.FILE_CLIENT_PACKAGE] == 'com.later.mappers'
+    }
+
+    @Test
     void unsetUrlFailsValidation() {
         def project = MbgExample.project(folder.root)
         try {
