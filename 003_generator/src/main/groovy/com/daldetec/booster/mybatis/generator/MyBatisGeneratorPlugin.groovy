@@ -7,7 +7,7 @@ package com.daldetec.booster.mybatis.generator
 import org.gradle.api.Plugin
 import org.gradle.api.Project
 
-class MyBatisGeneratorPlugin implements Plugin<org.gradle.api.Project> {
+class MyBatisGeneratorPlugin implements Plugin<Project> {
 
     @Override
     void apply(Project project) {

@@ -7,7 +7,7 @@ package com.daldetec.booster.mybatis.generator
 import org.gradle.api.Project
 
 class MybatisGeneratorExtension {
-    final org.gradle.api.Project project
+    final Project project
     def overwrite = true
     def verbose = false
     def debug = false
