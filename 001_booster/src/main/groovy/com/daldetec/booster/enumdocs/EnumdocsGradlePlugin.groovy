@@ -61,11 +61,11 @@ class EnumdocsGradlePlugin implements Plugin<Project> {
                     Context context = new Context()
                     context.setVariable("title", title)
                     context.setVariable("enumMetas", enumMetas)
-                    FileWriter write = new FileWriter(outputFile)
+                    FileWriter writer = new FileWriter(outputFile)
                     try {
-                        templateEngine.process("enum", context, write)
+                        templateEngine.process("enum", context, writer)
                     } finally {
-                        write.close()
+                        writer.close()
                     }
                 } finally {
                     // The loader is closed only after rendering, because the template still reads

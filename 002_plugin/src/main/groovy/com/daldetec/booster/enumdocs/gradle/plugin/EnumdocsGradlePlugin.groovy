@@ -54,7 +54,7 @@ class EnumdocsGradlePlugin implements Plugin<Project> {
                 Context context = new Context()
                 context.setVariable("enums", enums)
 
-                new FileWriter(fileLocation).withCloseable { write -> templateEngine.process("enum", context, write) }
+                new FileWriter(fileLocation).withCloseable { writer -> templateEngine.process("enum", context, writer) }
             }
         }
 
