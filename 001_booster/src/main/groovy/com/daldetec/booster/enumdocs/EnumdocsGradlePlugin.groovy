@@ -45,7 +45,7 @@ class EnumdocsGradlePlugin implements Plugin<Project> {
                 // Adds every jar placed directly inside a directory named by libsDirName anywhere
                 // under the root project, so subprojects' built jars are scanned as well.
                 fileCollection = fileCollection + target.fileTree(dir: target.rootDir, include: "**/${target.libsDirName}/*.jar")
-                def urls = fileCollection.files.collect { it.toURI().toURL() }.toArray() as URL[]
+                def urls = fileCollection.files.collect { it.toURI().toURL() } as URL[]
                 // Using the context class loader as parent means classes it already knows are
                 // loaded from it before the scanned jars.
                 def classLoader = new URLClassLoader(urls, Thread.currentThread().contextClassLoader)
