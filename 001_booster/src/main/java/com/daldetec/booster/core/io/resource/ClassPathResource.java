@@ -23,7 +23,7 @@ public class ClassPathResource extends AbstractResource {
     private final ClassLoader classLoader;
 
     public ClassPathResource(String path) {
-        this(path, (ClassLoader) null);
+        this(path, null);
     }
 
     public ClassPathResource(String path, ClassLoader classLoader) {

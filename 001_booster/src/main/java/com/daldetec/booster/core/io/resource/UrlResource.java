@@ -66,7 +66,7 @@ public class UrlResource extends AbstractResource {
             return con.getInputStream();
         } catch (IOException e) {
             // Release the connection only on failure; the returned stream still needs it
-            if (con != null && con instanceof HttpURLConnection) {
+            if (con instanceof HttpURLConnection) {
                 ((HttpURLConnection) con).disconnect();
             }
             throw new ResourceException(e);
