@@ -1,6 +1,7 @@
 package com.daldetec.booster.core.io.resource;
 
 import com.daldetec.booster.core.io.ResourceException;
+import com.daldetec.booster.core.io.ResourceStrings;
 import com.daldetec.booster.core.io.ResourceUtil;
 
 import java.io.File;
@@ -96,7 +97,7 @@ public abstract class AbstractResource implements Resource {
     public File getFile() {
         URI uri = getURI();
         // Only "file" URIs map to a path; a jar entry throws here even when it exists.
-        if (!"file".equals(uri.getScheme())) {
+        if (!ResourceStrings.URL_PROTOCOL_FILE.equals(uri.getScheme())) {
             String msg = uri + " cannot be resolved to absolute file path because it does not reside in the file system";
             throw new ResourceException(new FileNotFoundException(msg));
         }

@@ -1,5 +1,6 @@
 package com.daldetec.booster.core.io.support;
 
+import com.daldetec.booster.core.io.ResourceStrings;
 import com.daldetec.booster.core.io.factory.ResourceFactory;
 import com.daldetec.booster.core.io.resource.ClassPathResource;
 import com.daldetec.booster.core.io.resource.ClassRelativeResource;
@@ -41,8 +42,8 @@ public class DefaultResourceFactory implements ResourceFactory {
 		// as a URL.
 		if (location.startsWith("/")) {
 			return getResourceByPath(location);
-		} else if (location.startsWith("classpath:")) {
-			return new ClassPathResource(location.substring("classpath:".length()), classLoader);
+		} else if (location.startsWith(ResourceStrings.CLASSPATH_URL_PREFIX)) {
+			return new ClassPathResource(location.substring(ResourceStrings.CLASSPATH_URL_PREFIX.length()), classLoader);
 		} else if (location.contains(":")) {
 			try {
 				// try URL
